@@ -22,7 +22,7 @@ public class MultiLineButton extends Button {
         }
 
         // 垂直居中计算
-        int lineHeight = pFont.f_92715_;
+        int lineHeight = pFont.f_92710_;
         int totalHeight = lines.size() * lineHeight;
         int currentY = this.m_252907_() + (this.f_93619_ - totalHeight) / 2;
 

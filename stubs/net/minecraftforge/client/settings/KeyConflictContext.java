@@ -1,0 +1,4 @@
+// Stand-in of Forge's KeyConflictContext.
+package net.minecraftforge.client.settings;
+
+public enum KeyConflictContext { UNIVERSAL, GUI, IN_GAME }

@@ -1,0 +1,11 @@
+// Stand-in of Forge's FMLClientSetupEvent: its work runs at once, on the one thread.
+package net.minecraftforge.fml.event.lifecycle;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class FMLClientSetupEvent extends Event {
+
+    public void enqueueWork(Runnable work) {
+        work.run();
+    }
+}
