@@ -65,39 +65,47 @@ public class Main {
     public static void run(String line) {
         Minecraft mc = Minecraft.m_91087_();
         String[] parts = line.strip().split(" ", 2);
+        String command = parts[0];
         String[] args = parts.length > 1 ? parts[1].strip().split("\\s+") : new String[0];
-        double scale = (double) mc.m_91268_().m_85443_() / mc.m_91268_().m_85445_();
+        int needed = switch (command) {
+            case "key", "type" -> 1;
+            case "click" -> 2;
+            case "scroll" -> 3;
+            default -> 0;
+        };
+        double[] numbers = new double[Math.max(1, args.length)];
+        int key = 0;
         try {
-            switch (parts[0]) {
-                case "" -> { }
-                case "key" -> {
-                    int key = keyCode(args[0]);
-                    key(mc, key, GLFW.GLFW_PRESS);
-                    key(mc, key, GLFW.GLFW_RELEASE);
-                }
-                case "click" -> {
-                    double x = Double.parseDouble(args[0]), y = Double.parseDouble(args[1]);
-                    mc.f_91067_.moveTo(x * scale, y * scale);
-                    if (mc.f_91080_ != null) mc.f_91080_.m_6375_(x, y, 0);
-                }
-                case "scroll" -> {
-                    double x = Double.parseDouble(args[0]), y = Double.parseDouble(args[1]);
-                    mc.f_91067_.moveTo(x * scale, y * scale);
-                    if (mc.f_91080_ != null) mc.f_91080_.m_6050_(x, y, Double.parseDouble(args[2]));
-                }
-                case "type" -> {
-                    for (char c : parts[1].toCharArray()) {
-                        if (mc.f_91080_ != null) mc.f_91080_.m_5534_(c, 0);
-                    }
-                }
-                case "tick" -> {
-                    for (int i = args.length > 0 ? Integer.parseInt(args[0]) : 1; i > 0; i--) mc.tick();
-                }
-                case "look" -> look(mc);
-                default -> System.out.println("Unknown command: " + parts[0]);
-            }
-        } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
+            if (args.length < needed) throw new IllegalArgumentException(command);
+            if (command.equals("key")) key = keyCode(args[0]);
+            else if (!command.equals("type")) for (int i = 0; i < args.length; i++) numbers[i] = Double.parseDouble(args[i]);
+        } catch (IllegalArgumentException e) {
             System.out.println("Bad arguments: " + line);
+            return;
+        }
+        double x = numbers[0], y = numbers.length > 1 ? numbers[1] : 0;
+        switch (command) {
+            case "" -> { }
+            case "key" -> {
+                key(mc, key, GLFW.GLFW_PRESS);
+                key(mc, key, GLFW.GLFW_RELEASE);
+            }
+            case "click", "scroll" -> {
+                mc.f_91067_.moveTo(x * guiScale(mc), y * guiScale(mc));
+                if (mc.f_91080_ == null) break;
+                if (command.equals("click")) mc.f_91080_.m_6375_(x, y, 0);
+                else mc.f_91080_.m_6050_(x, y, numbers[2]);
+            }
+            case "type" -> {
+                for (char c : parts[1].toCharArray()) {
+                    if (mc.f_91080_ != null) mc.f_91080_.m_5534_(c, 0);
+                }
+            }
+            case "tick" -> {
+                for (int i = args.length > 0 ? (int) x : 1; i > 0; i--) mc.tick();
+            }
+            case "look" -> look(mc);
+            default -> System.out.println("Unknown command: " + command);
         }
         render(mc);
     }
@@ -130,10 +138,13 @@ public class Main {
     private static void render(Minecraft mc) {
         lastFrame = new GuiGraphics(mc.m_91385_());
         lastFrame.m_280509_(0, 0, lastFrame.m_280182_(), lastFrame.m_280206_(), 0xFF3C6E3C);
-        double scale = (double) mc.m_91268_().m_85443_() / mc.m_91268_().m_85445_();
         if (mc.f_91080_ != null) {
-            mc.f_91080_.m_88315_(lastFrame, (int) (mc.f_91067_.m_91589_() / scale), (int) (mc.f_91067_.m_91594_() / scale), 0);
+            mc.f_91080_.m_88315_(lastFrame, (int) (mc.f_91067_.m_91589_() / guiScale(mc)), (int) (mc.f_91067_.m_91594_() / guiScale(mc)), 0);
         }
+    }
+
+    private static double guiScale(Minecraft mc) {
+        return (double) mc.m_91268_().m_85443_() / mc.m_91268_().m_85445_();
     }
 
     private static void look(Minecraft mc) {
