@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import com.mojang.blaze3d.platform.InputConstants;
 
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -126,7 +127,7 @@ class NorreLixJobsTest {
         reset(new KeyBindingEntry("截图", "key.screenshot"));
         String printed = run("key R", TOP_SLICE);
         assertTrue(printed.contains("[CHAT] Saved screenshot as "));
-        try (Stream<java.nio.file.Path> files = Files.list(GAME_DIR.resolve("screenshots"))) {
+        try (Stream<Path> files = Files.list(GAME_DIR.resolve("screenshots"))) {
             assertTrue(files.anyMatch(f -> f.toString().endsWith(".png")));
         }
     }
