@@ -58,9 +58,7 @@ public class KeyMapping {
     }
 
     public boolean m_90832_(int keysym, int scancode) {
-        return keysym == -1
-                ? key.equals(new InputConstants.Key(InputConstants.Type.SCANCODE, scancode))
-                : key.equals(new InputConstants.Key(InputConstants.Type.KEYSYM, keysym));
+        return key.equals(InputConstants.m_84827_(keysym, scancode));
     }
 
     public boolean m_90859_() {
