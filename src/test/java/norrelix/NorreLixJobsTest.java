@@ -66,6 +66,7 @@ class NorreLixJobsTest {
 
         run(ADD, SEARCH_BOX, "type jump");
         assertEquals(List.of("key.jump"), listedMappings());
+        assertNotEquals(0xFF222222, Minecraft.m_91087_().m_91385_().image.getRGB(150, 105), "the row is drawn over the list");
         run(FIRST_ROW, SAVE);
         assertInstanceOf(EditBindingScreen.class, screen(), "empty name");
         run(NAME_BOX, "type 跳跃", SAVE);
@@ -120,6 +121,9 @@ class NorreLixJobsTest {
         assertEquals(1, printed.split("key.jump pressed", -1).length - 1);
         assertTrue(keys.contains("268:" + GLFW.GLFW_PRESS));
         assertEquals(SPACE, jump().getKey());
+
+        run("key R", TOP_SLICE, "tick 1", "key R", TOP_SLICE, "tick 6");
+        assertEquals(SPACE, jump().getKey(), "clicked again before the first press ended");
     }
 
     @Test

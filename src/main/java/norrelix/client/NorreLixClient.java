@@ -106,6 +106,9 @@ public class NorreLixClient {
 
         // Fallback: simulate the mapping press via dummy key event and mapping click.
         InputConstants.Key originalKey = mapping.getKey();
+        for (SimulatedPress sp : ACTIVE_SIMULATIONS) {
+            if (sp.mapping == mapping) originalKey = sp.originalKey;
+        }
         mapping.m_90848_(SIMULATE_KEY);
         mapping.m_7249_(false);
         setClickCount(mapping, 0);

@@ -222,20 +222,19 @@ public class EditBindingScreen extends Screen {
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
         this.m_280273_(guiGraphics);
-        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
-
         int centerX = this.f_96543_ / 2;
-        guiGraphics.m_280614_(this.f_96547_, this.m_96636_(), centerX - this.f_96547_.m_92852_(this.m_96636_()) / 2, 18, 0xFFFFFFFF, true);
-
-        Component label = Component.m_237113_("当前绑定的按键行为");
-        int labelY = nameBox.m_252907_() + nameBox.m_93694_() + 6;
-        guiGraphics.m_280614_(this.f_96547_, label, centerX - 120, labelY + 4, 0xFFFFFFFF, true);
-
         int listWidth = 280;
         int listLeft = centerX - listWidth / 2;
         int listBottom = listTop + itemsPerPage * itemHeight;
         guiGraphics.m_280509_(listLeft - 1, listTop - 1, listLeft + listWidth + 1, listBottom + 1, 0xFF555555);
         guiGraphics.m_280509_(listLeft, listTop, listLeft + listWidth, listBottom, 0xFF222222);
+        super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
+
+        guiGraphics.m_280614_(this.f_96547_, this.m_96636_(), centerX - this.f_96547_.m_92852_(this.m_96636_()) / 2, 18, 0xFFFFFFFF, true);
+
+        Component label = Component.m_237113_("当前绑定的按键行为");
+        int labelY = nameBox.m_252907_() + nameBox.m_93694_() + 6;
+        guiGraphics.m_280614_(this.f_96547_, label, centerX - 120, labelY + 4, 0xFFFFFFFF, true);
     }
 
     @Override
