@@ -119,7 +119,7 @@ class NorreLixJobsTest {
         assertNull(screen());
         String printed = run("tick 6");
         assertEquals(1, printed.split("key.jump pressed", -1).length - 1);
-        assertTrue(keys.contains("268:" + GLFW.GLFW_PRESS));
+        assertTrue(keys.contains(GLFW.GLFW_KEY_HOME + ":" + GLFW.GLFW_PRESS));
         assertEquals(SPACE, jump().getKey());
 
         run("key R", TOP_SLICE, "tick 1", "key R", TOP_SLICE, "tick 6");

@@ -29,7 +29,7 @@ public class NorreLixClient {
     );
 
     // Dummy key used to simulate bound key presses via Forge key event
-    public static final InputConstants.Key SIMULATE_KEY = InputConstants.m_84827_(268, -1);
+    public static final InputConstants.Key SIMULATE_KEY = InputConstants.m_84827_(GLFW.GLFW_KEY_HOME, -1);
 
     private static final List<SimulatedPress> ACTIVE_SIMULATIONS = new ArrayList<>();
 
