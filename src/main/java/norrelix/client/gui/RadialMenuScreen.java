@@ -130,11 +130,10 @@ public class RadialMenuScreen extends Screen {
             executeEntry(element);
             return true;
         } else if (mode == Mode.DELETE) {
-            int idx = element;
             Minecraft.m_91087_().m_91152_(new ConfirmScreen(
                     result -> {
                         if (result) {
-                            entries.remove(idx);
+                            entries.remove(element);
                             BindingConfig.setEntries(entries);
                             BindingConfig.save();
                             refreshRenderer();
