@@ -118,16 +118,16 @@ public class EditBindingScreen extends Screen {
         this.m_142416_(cancelButton);
 
         if (editIndex >= 0) {
-                List<KeyBindingEntry> entries = BindingConfig.getEntries();
-                if (editIndex < entries.size()) {
+            List<KeyBindingEntry> entries = BindingConfig.getEntries();
+            if (editIndex < entries.size()) {
                 KeyBindingEntry entry = entries.get(editIndex);
-                    nameBox.m_94144_(entry.getName());
-                    for (KeyMapping km : allMappings) {
-                        if (km.m_90860_().equals(entry.getKeyMappingName())) {
-                            selectedMapping = km;
-                            break;
-                        }
+                nameBox.m_94144_(entry.getName());
+                for (KeyMapping km : allMappings) {
+                    if (km.m_90860_().equals(entry.getKeyMappingName())) {
+                        selectedMapping = km;
+                        break;
                     }
+                }
                 updateSelectedButton();
             }
         }
@@ -203,17 +203,17 @@ public class EditBindingScreen extends Screen {
     private void trySave() {
         String name = nameBox.m_94155_().trim();
         if (name.isEmpty()) {
-                return;
-            }
+            return;
+        }
         if (selectedMapping == null) {
-                return;
-            }
-            List<KeyBindingEntry> entries = BindingConfig.getEntries();
+            return;
+        }
+        List<KeyBindingEntry> entries = BindingConfig.getEntries();
         for (int i = 0; i < entries.size(); i++) {
             if (i != editIndex && entries.get(i).getName().equals(name)) {
-                    return;
-                }
+                return;
             }
+        }
         KeyBindingEntry entry = new KeyBindingEntry(name, selectedMapping.m_90860_());
         parent.onEditComplete(editIndex, entry);
         Minecraft.m_91087_().m_91152_(parent);
