@@ -184,7 +184,7 @@ public class AddKeybindScreen extends Screen {
                 grid.add(newRow);
             } else {
                 List<KeybindData> lastRow = grid.get(grid.size() - 1);
-                if (lastRow.size() < 5) {
+                if (lastRow.size() < NorreLixScreen.COLS) {
                     lastRow.add(data);
                 } else {
                     List<KeybindData> newRow = new ArrayList<>();

@@ -12,7 +12,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 
 public class NorreLixScreen extends Screen {
-    private static final int COLS = 5;
+    static final int COLS = 5;
     private static final int MAX_VISIBLE_ROWS = 5; // 最多显示5行
     private static final int OPTION_WIDTH = 80;
     private static final int OPTION_HEIGHT = 30;
